@@ -28,12 +28,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.melridex.rasaelsd.rasael_hob_soudania.config.AppConfig;
 import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
 import com.melridex.rasaelsd.rasael_hob_soudania.models.Category;
@@ -120,8 +123,8 @@ public class ContentActivity extends AppCompatActivity {
         googleAdView.loadAd(adRequest);
         googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -131,19 +134,19 @@ public class ContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adsContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adsContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -222,7 +225,7 @@ public class ContentActivity extends AppCompatActivity {
 
         postDao = new PostDao(this);
         post = postDao.getPost(getIntent().getIntExtra("com.melridex.rasaelsd.rasael_hob_soudania.models.Post.ID", 0));
-        postList = postDao.getPostList(post.getListId());
+        postList = postDao.getCategory(post.getLikes());
 
         TextView practiceTitleView = (TextView) findViewById(R.id.tvTitle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -348,22 +351,22 @@ public class ContentActivity extends AppCompatActivity {
 
         if (post.getContent() != null && !post.getContent().equals("")) {
             imageView.setVisibility(View.GONE);
-            final b.c.b.c.a.d youTubePlayerFragment = b.c.b.c.a.d.c();
+            final YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.youtube_frame, youTubePlayerFragment).commit();
-            youTubePlayerFragment.b("", new b.c.b.c.a.c.a_2() {
+            youTubePlayerFragment.initialize("", new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void a(b.c.b.c.a.c.c_2 provider, b.c.b.c.a.b_2 result) {
+                public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
                     String errorMessage = result.toString();
                     Toast.makeText(ContentActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                     Log.d("errorMessage:", errorMessage);
                 }
 
                 @Override
-                public void b(b.c.b.c.a.c.c_2 provider, b.c.b.c.a.c youTubePlayer, boolean wasRestored) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                     if (!wasRestored) {
-                        youTubePlayer.b(b.c.b.c.a.c.b_2.MINIMAL);
-                        youTubePlayer.a(false);
-                        youTubePlayer.c(post.getContent());
+                        youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+                        youTubePlayer.setFullscreen(false);
+                        youTubePlayer.cueVideo(post.getContent());
                         youTubePlayer.play();
                     }
                 }
@@ -375,17 +378,17 @@ public class ContentActivity extends AppCompatActivity {
                 GlideRequest builder;
                 if (post.getExcerpt().contains("http://") || post.getExcerpt().contains("https://")) {
                     String item = post.getExcerpt();
-                    for (int i = 0; i < AppConfig.imageUrlPatterns.length; i++) {
-                        item = item.replace(AppConfig.imageUrlPatterns[i], AppConfig.imageUrlReplacements[i]);
+                    for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
+                        item = item.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                     }
-                    builder = GlideProvider.with(this).j().load(item);
+                    builder = GlideProvider.with(this).asBitmap().load(item);
                 } else {
                     builder = GlideProvider.with(this)
-                            .j()
+                            .asBitmap()
                             .load("file:///android_asset/images/" + post.getExcerpt());
                 }
                 builder
-                        .W(R.drawable.no_image).f(j.d)
+                        .placeholder(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);

@@ -36,10 +36,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.p;
-import b.a.b.u;
-
-import com.bumptech.glide.load.n.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -120,34 +120,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         admobBanner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         admobBanner.setAdSize(AdSize.h);
         adsContainer.addView(admobBanner);
-        AdRequest adRequest = new AdRequest.Builder().d();
-        admobBanner.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobBanner.loadAd(adRequest);
         admobBanner.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(int i) {
-                super.g(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 adsContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adsContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adsContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -191,16 +191,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(facebookInterstitial != null && facebookInterstitial.isAdLoaded() && Arrays.asList(AppConfig.FACEBOOK_INTERSTITIAL_STEPS).contains(SplashActivity.launchCount)) {
             facebookInterstitial.show();
         }
-        if(admobInterstitial != null && admobInterstitial.a() && Arrays.asList(AppConfig.ADMOB_INTERSTITIAL_STEPS).contains(SplashActivity.launchCount)) {
-            admobInterstitial.g();
+        if(admobInterstitial != null && admobInterstitial.isLoaded() && Arrays.asList(AppConfig.ADMOB_INTERSTITIAL_STEPS).contains(SplashActivity.launchCount)) {
+            admobInterstitial.show();
         }
     }
 
     private void loadAppsFromServer() {
-        b.a.b.w.k request = new b.a.b.w.k(AppConfig.APPS_URL,
-                new p.b_2<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(AppConfig.APPS_URL,
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject app = (JSONObject) response.get(i);
@@ -230,9 +230,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             appsContainer.setVisibility(View.GONE);
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 appsContainer.setVisibility(View.GONE);
             }
         });
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Button bNo = (Button) dialog.findViewById(R.id.btnLeft);
         Button bYes = (Button) dialog.findViewById(R.id.btnRight);
         ImageView logo = (ImageView) dialog.findViewById(R.id.ivLogo);
-        GlideProvider.with(this).j().y0(item.getType()).j(R.drawable.no_image_thumbnail).I0().v0(logo);
+        GlideProvider.with(this).asBitmap().load(item.getType()).error(R.drawable.no_image_thumbnail).centerCrop().into(logo);
         // The dialog shows the app's description first, then the install prompt with the app title
         // filled in.
         content.setText(item.getUrl() + "\n" + String.format(getString(R.string.install_app_message), item.getTitle()));
@@ -423,20 +423,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         facebookInterstitial.loadAd();
         // Admob Interstitial
         admobInterstitial = new InterstitialAd(this);
-        admobInterstitial.d("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-        admobInterstitial.b(new AdRequest.Builder().d());
-        admobInterstitial.c(new AdListener() {
+        admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // A new request is issued each time this callback runs, so a later step can have
                 // an ad ready.
-                admobInterstitial.b(new AdRequest.Builder().d());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Ad objects are released before super.onDestroy. The null checks cover the banner network
         // not chosen this launch.
         if(admobBanner != null)
-            admobBanner.a();
+            admobBanner.destroy();
         if(facebookBanner != null)
             facebookBanner.destroy();
         if(facebookInterstitial != null)
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The banner call comes before super.onPause, and in onResume it comes after
         // super.onResume, so the two mirror each other.
         if(admobBanner != null)
-            admobBanner.c();
+            admobBanner.pause();
         super.onPause();
     }
 
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if(admobBanner != null)
-            admobBanner.d();
+            admobBanner.resume();
     }
 
     public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
@@ -548,12 +548,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // later target can match text that an earlier replacement inserted.
                     for(int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++)
                         loadUrl = loadUrl.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
-                    image = GlideProvider.with(MainActivity.this).A(loadUrl);
+                    image = GlideProvider.with(MainActivity.this).loadString(loadUrl);
                 }else{
                     String url = "file:///android_asset/images/" + selectedCategory.getIcon();
-                    image = GlideProvider.with(MainActivity.this).A(url);
+                    image = GlideProvider.with(MainActivity.this).loadString(url);
                 }
-                image.W(R.drawable.no_image_thumbnail).f(j.a).v0(holder.imageView);
+                image.placeholder(R.drawable.no_image_thumbnail).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
             }else{
                 holder.imageView.setVisibility(View.GONE);
             }

@@ -27,7 +27,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.melridex.rasaelsd.rasael_hob_soudania.adapters.MyGridLayoutManager;
 import com.melridex.rasaelsd.rasael_hob_soudania.config.AppConfig;
-import com.melridex.rasaelsd.rasael_hob_soudania.db.PostDao;
+import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
 import com.melridex.rasaelsd.rasael_hob_soudania.models.Category;
 import com.melridex.rasaelsd.rasael_hob_soudania.models.Post;
 import com.melridex.rasaelsd.rasael_hob_soudania.utils.AppPreferences;
@@ -409,8 +409,8 @@ public class PostsActivity extends AppCompatActivity {
                             String excerpt = post.getExcerpt();
 
                             // Replace each outdated image path part with its current counterpart
-                            for (int i = 0; i < AppConfig.IMAGES_WAY_OLD.length; i++) {
-                                excerpt = excerpt.replace(AppConfig.IMAGES_WAY_OLD[i], AppConfig.IMAGES_WAY_NEW[i]);
+                            for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
+                                excerpt = excerpt.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                             }
 
                             GlideProvider.with(PostsActivity.this).load(excerpt)
@@ -527,10 +527,10 @@ public class PostsActivity extends AppCompatActivity {
         // Each network shows only when its ad has finished loading and the shared counter is found
         // in that network's configured list. The counter is raised just before this call on each
         // post click.
-        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && Arrays.asList(AppConfig.FB_DEL).contains(SplashActivity.launchCount)) {
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && Arrays.asList(AppConfig.FACEBOOK_INTERSTITIAL_STEPS).contains(SplashActivity.launchCount)) {
             facebookInterstitial.show();
         }
-        if (googleInterstitial != null && googleInterstitial.isLoaded() && Arrays.asList(AppConfig.A_DEL).contains(SplashActivity.launchCount)) {
+        if (googleInterstitial != null && googleInterstitial.isLoaded() && Arrays.asList(AppConfig.ADMOB_INTERSTITIAL_STEPS).contains(SplashActivity.launchCount)) {
             googleInterstitial.show();
         }
     }

@@ -22,9 +22,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melridex.rasaelsd.rasael_hob_soudania.a.AppConfig;
 import com.melridex.rasaelsd.rasael_hob_soudania.adapters.MyGridLayoutManager;
-import com.melridex.rasaelsd.rasael_hob_soudania.b.PostDao;
+import com.melridex.rasaelsd.rasael_hob_soudania.config.AppConfig;
+import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
 import com.melridex.rasaelsd.rasael_hob_soudania.models.Category;
 import com.melridex.rasaelsd.rasael_hob_soudania.models.Post;
 import com.melridex.rasaelsd.rasael_hob_soudania.utils.GlideProvider;
@@ -258,10 +258,10 @@ public class SearchActivity extends AppCompatActivity {
                             holder.postImage.setVisibility(View.VISIBLE);
                             if (category.getIcon().contains("http://") || category.getIcon().contains("https://")) {
                                 String url = category.getIcon();
-                                // Each entry of AppConfig.c is replaced by the entry at the same
-                                // index of AppConfig.d, so d needs at least as many entries as c.
-                                for (int i = 0; i < AppConfig.c.length; i++) {
-                                    url = url.replace(AppConfig.c[i], AppConfig.d[i]);
+                                // Each entry of IMAGE_URL_TARGETS is replaced by the entry at the same
+                                // index of IMAGE_URL_REPLACEMENTS, which needs as many entries.
+                                for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
+                                    url = url.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                                 }
                                 requestManager = GlideProvider.with(SearchActivity.this)
                                         .loadString(url);
@@ -281,8 +281,8 @@ public class SearchActivity extends AppCompatActivity {
                     holder.postImage.setVisibility(View.VISIBLE);
                     if (selectedPost.getExcerpt().contains("http://") || selectedPost.getExcerpt().contains("https://")) {
                         String url = selectedPost.getExcerpt();
-                        for (int i = 0; i < AppConfig.c.length; i++) {
-                            url = url.replace(AppConfig.c[i], AppConfig.d[i]);
+                        for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
+                            url = url.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                         }
                         requestManager = GlideProvider.with(SearchActivity.this)
                                 .loadString(url);

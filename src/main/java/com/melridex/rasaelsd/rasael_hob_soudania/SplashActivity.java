@@ -25,7 +25,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.melridex.rasaelsd.rasael_hob_soudania.b.PostDao;
+import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
 import com.melridex.rasaelsd.rasael_hob_soudania.utils.AppPreferences;
 
 import java.io.IOException;
@@ -80,8 +80,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         googleBannerAd.loadAd(adRequest);
         googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -91,19 +91,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -239,14 +239,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             googleInterstitialAd.loadAd(new AdRequest.Builder().build());
             googleInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     googleInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
             // An even use count loads the Google banner; an odd count loads the Facebook banner.

@@ -21,6 +21,10 @@ public class Post {
     private int rating;
     private int position;
     private String type;
+    /**
+     * File name under the bundled audios folder; null or empty for a post without audio.
+     */
+    private String audio;
 
     public void setContent(String content) {
         this.content = content;
@@ -76,6 +80,14 @@ public class Post {
 
     public String getContent() {
         return content;
+    }
+
+    public String getAudio() {
+        return audio;
+    }
+
+    public void setAudio(String audio) {
+        this.audio = audio;
     }
 
     public void setDate(String date) {

@@ -8,49 +8,55 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.b.a.i;
-import b.b.a.k;
-import b.b.a.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
 * Request builder whose chained calls return this type.
 */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
-   * Package-private, so builders come only from GlideRequests.i() in this package.
+   * Package-private, so builders come only from GlideRequests.as() in this package.
    */
-  GlideRequest(@NonNull b.b.a.e glide, @NonNull l requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) { super(glide, requestManager, transcodeClass, context); }
+  GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) { super(glide, requestManager, transcodeClass, context); }
 
   /**
    * This calls super and returns this, so the caller keeps the same builder instance. The same
-   * pattern is used by x0, y0 and withThumbnail.
+   * pattern is used by both load methods and withThumbnail.
    */
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> k0(@Nullable b.b.a.s.e<TranscodeType> requestListener) {
-    super.k0(requestListener);
+  public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+    super.listener(requestListener);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> a(@NonNull b.b.a.s.a_2<?> o) {
-    return (GlideRequest<TranscodeType>) super.a(o);
+  public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+    return (GlideRequest<TranscodeType>) super.apply(o);
   }
 
   /**
-   * Added names that wrap super.c() and super.g(). The casts assume the parent returns this same
+   * Added names that wrap super.centerCrop() and super.dontAnimate(). The casts assume the parent returns this same
    * subclass.
    */
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> copy() {
-    return (GlideRequest<TranscodeType>) super.c();
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   /**
@@ -65,15 +71,15 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> e(@NonNull Class<?> resourceClass) {
-    return (GlideRequest<TranscodeType>) super.e(resourceClass);
+  public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> f(@NonNull j diskCacheStrategy) {
-    return (GlideRequest<TranscodeType>) super.f(diskCacheStrategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   /**
@@ -82,136 +88,136 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> copyFull() {
-    return (GlideRequest<TranscodeType>) super.g();
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> i(@NonNull com.bumptech.glide.load.p.c.j downsampleStrategy) {
-    return (GlideRequest<TranscodeType>) super.i(downsampleStrategy);
+  public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> j(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.j(resourceId);
+  public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.error(resourceId);
   }
 
   /**
-   * Two overloads exist, so a String argument binds to y0 and any other object binds to x0.
+   * Two overloads exist, so a String argument binds to load(String) and any other object to load(Object).
    */
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> x0(@Nullable Object model) {
-    super.x0(model);
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
+    super.load(model);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> y0(@Nullable String model) {
-    super.y0(model);
+  public GlideRequest<TranscodeType> load(@Nullable String model) {
+    super.load(model);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> Q() {
-    return (GlideRequest<TranscodeType>) super.Q();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> R() {
-    return (GlideRequest<TranscodeType>) super.R();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> S() {
-    return (GlideRequest<TranscodeType>) super.S();
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> V(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.V(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> W(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.W(resourceId);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> X(@NonNull i priority) {
-    return (GlideRequest<TranscodeType>) super.X(priority);
+  public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequest<TranscodeType> b0(@NonNull h<Y> option,
+  public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option,
       @NonNull Y value) {
-    return (GlideRequest<TranscodeType>) super.b0(option, value);
+    return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> c0(@NonNull com.bumptech.glide.load.g option) {
-    return (GlideRequest<TranscodeType>) super.c0(option);
+  public GlideRequest<TranscodeType> signature(@NonNull Key option) {
+    return (GlideRequest<TranscodeType>) super.signature(option);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> d0(
+  public GlideRequest<TranscodeType> sizeMultiplier(
       @FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.d0(sizeMultiplier);
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> e0(boolean isCacheable) {
-    return (GlideRequest<TranscodeType>) super.e0(isCacheable);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean isCacheable) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(isCacheable);
   }
 
   /**
-   * The multiplier is passed straight to super.B0 unchecked; the builder itself is returned for
+   * The multiplier is passed straight to super.thumbnail unchecked; the builder itself is returned for
    * chaining.
    */
   @CheckResult
   @NonNull
   public GlideRequest<TranscodeType> withThumbnail(float multiplier) {
-    super.B0(multiplier);
+    super.thumbnail(multiplier);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> f0(@NonNull com.bumptech.glide.load.l<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.f0(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> j0(boolean retrieveFromCache) {
-    return (GlideRequest<TranscodeType>) super.j0(retrieveFromCache);
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean retrieveFromCache) {
+    return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(retrieveFromCache);
   }
 }

@@ -6,36 +6,40 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
-import b.b.a.i;
+import com.bumptech.glide.Priority;
 
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
 * Request options whose chained calls return this type.
 */
-public final class GlideRequestOptions extends b.b.a.s.f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions X(@NonNull i priority) {
-    return (GlideRequestOptions) super.X(priority);
+  public GlideRequestOptions priority(@NonNull Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequestOptions b0(@NonNull h<Y> option, @NonNull Y value) {
-    return (GlideRequestOptions) super.b0(option, value);
+  public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions c0(@NonNull com.bumptech.glide.load.g option) {
-    return (GlideRequestOptions) super.c0(option);
+  public GlideRequestOptions signature(@NonNull Key option) {
+    return (GlideRequestOptions) super.signature(option);
   }
 
   /**
@@ -44,42 +48,42 @@ public final class GlideRequestOptions extends b.b.a.s.f implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions d0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-    return (GlideRequestOptions) super.d0(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions e0(boolean isCacheable) {
-    return (GlideRequestOptions) super.e0(isCacheable);
+  public GlideRequestOptions skipMemoryCache(boolean isCacheable) {
+    return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions f0(@NonNull l<Bitmap> transformation) {
-    return (GlideRequestOptions) super.f0(transformation);
+  public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions j0(boolean retrieveFromCache) {
-    return (GlideRequestOptions) super.j0(retrieveFromCache);
+  public GlideRequestOptions onlyRetrieveFromCache(boolean retrieveFromCache) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(retrieveFromCache);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(@NonNull b.b.a.s.a_2<?> o) {
-    return (GlideRequestOptions) super.a(o);
+  public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+    return (GlideRequestOptions) super.apply(o);
   }
 
   @Override
   @NonNull
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   /**
@@ -94,29 +98,29 @@ public final class GlideRequestOptions extends b.b.a.s.f implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions e(@NonNull Class<?> resourceClass) {
-    return (GlideRequestOptions) super.e(resourceClass);
+  public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions f(@NonNull j diskCacheStrategy) {
-    return (GlideRequestOptions) super.f(diskCacheStrategy);
+  public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions i(@NonNull com.bumptech.glide.load.p.c.j downsampleStrategy) {
-    return (GlideRequestOptions) super.i(downsampleStrategy);
+  public GlideRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions j(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.j(resourceId);
+  public GlideRequestOptions error(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   /**
@@ -125,43 +129,43 @@ public final class GlideRequestOptions extends b.b.a.s.f implements Cloneable {
    */
   @Override
   @NonNull
-  public GlideRequestOptions P() {
-    super.P();
+  public GlideRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions Q() {
-    return (GlideRequestOptions) super.Q();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions R() {
-    return (GlideRequestOptions) super.R();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions S() {
-    return (GlideRequestOptions) super.S();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions V(int width, int height) {
-    return (GlideRequestOptions) super.V(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions W(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.W(resourceId);
+  public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 }

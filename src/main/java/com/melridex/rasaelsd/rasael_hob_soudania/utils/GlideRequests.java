@@ -7,21 +7,23 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.b.a.l;
-import b.b.a.p.h;
-import b.b.a.p.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
 * Request manager that hands out {@link GlideRequest} builders and keeps its
 * options as {@link GlideRequestOptions}.
 */
-public class GlideRequests extends l {
-  public GlideRequests(@NonNull b.b.a.e glide, @NonNull h connectivityMonitor, @NonNull m requestManagerTreeNode, @NonNull Context context) { super(glide, connectivityMonitor, requestManagerTreeNode, context); }
+public class GlideRequests extends RequestManager {
+  public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle connectivityMonitor, @NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) { super(glide, connectivityMonitor, requestManagerTreeNode, context); }
 
   @CheckResult
   @NonNull
   public GlideRequest<Drawable> loadString(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.q(string);
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   /**
@@ -30,33 +32,33 @@ public class GlideRequests extends l {
    * subclass.
    */
   @Override
-  protected void t(@NonNull b.b.a.s.f toSet) {
-    super.t(toSet instanceof GlideRequestOptions ? (GlideRequestOptions) toSet : new GlideRequestOptions().a(toSet));
+  protected void setRequestOptions(@NonNull RequestOptions toSet) {
+    super.setRequestOptions(toSet instanceof GlideRequestOptions ? (GlideRequestOptions) toSet : new GlideRequestOptions().apply(toSet));
   }
 
   /**
-   * This builds the subclass directly instead of delegating. The casts in j(), k() and
+   * This builds the subclass directly instead of delegating. The casts in asBitmap(), asDrawable() and
    * loadString() assume the parent routes through here, so every builder is a GlideRequest.
    */
   @Override
   @CheckResult
   @NonNull
-  public <ResourceType> GlideRequest<ResourceType> i(
+  public <ResourceType> GlideRequest<ResourceType> as(
       @NonNull Class<ResourceType> resourceClass) {
-    return new GlideRequest<ResourceType>(a, this, resourceClass, b_4);
+    return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Bitmap> j() {
-    return (GlideRequest<Bitmap>) super.j();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> k() {
-    return (GlideRequest<Drawable>) super.k();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 }
