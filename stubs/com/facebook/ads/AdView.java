@@ -1,13 +1,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Facebook Audience Network's banner view: an empty view that loads nothing and
+ * Stand-in for the Facebook Audience Network's banner view: an empty frame that loads nothing and
  * never reports an ad loaded.
  */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     private final String placementId;
     private final AdSize adSize;
     private AdListener adListener;

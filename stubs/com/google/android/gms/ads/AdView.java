@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's banner view: an empty view that loads nothing and never
+ * Stand-in for the Google Mobile Ads SDK's banner view: an empty frame that loads nothing and never
  * reports an ad loaded.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;

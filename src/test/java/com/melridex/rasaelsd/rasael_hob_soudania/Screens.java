@@ -1,5 +1,6 @@
 package com.melridex.rasaelsd.rasael_hob_soudania;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,6 +83,32 @@ final class Screens {
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 320, 470);
         return activity;
+    }
+
+    /** The screen that the host's last startActivity asked for, built from that very intent. */
+    static <T extends Activity> ActivityController<T> startedBy(Activity host, Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent);
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What Glide was asked to load into the view (the full request's, where it has a thumbnail). */
+    static Object requestedModel(ImageView view) throws ReflectiveOperationException {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        for (String name : new String[]{"full", "model"}) {
+            try {
+                Field field = request.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                request = field.get(request);
+            } catch (NoSuchFieldException e) {
+                // a single request holds its model itself
+            }
+        }
+        return request;
     }
 
     static View row(RecyclerView list, int position) {
