@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.IntSupplier;
+
 /** The content screen, started as Navigator.openPost starts it, on the bundled data. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
@@ -90,26 +92,26 @@ public class ContentActivityTest {
         assertFalse(item(empty, R.id.action_format).isVisible());
     }
 
+    private static void assertToggles(Activity screen, int item, int offIcon, int onIcon, int onToast, int offToast, IntSupplier stored) {
+        assertEquals(offIcon, icon(screen, item));
+        tap(screen, item);
+        assertEquals(1, stored.getAsInt());
+        assertEquals(onIcon, icon(screen, item));
+        assertEquals(screen.getString(onToast), ShadowToast.getTextOfLatestToast());
+        tap(screen, item);
+        assertEquals(0, stored.getAsInt());
+        assertEquals(offIcon, icon(screen, item));
+        assertEquals(screen.getString(offToast), ShadowToast.getTextOfLatestToast());
+    }
+
     /** C2, C3 and C4: the favorite, read and large-text items flip the state, the icon and the toast. */
     @Test
     public void menuTogglesFavoriteReadAndTextSize() {
         ContentActivity content = open(1, "").setup().get();
-        assertEquals(R.drawable.ic_favorite_outline_24dp, icon(content, R.id.action_favorite));
-        tap(content, R.id.action_favorite);
-        assertEquals(1, dao.getPost(1).getPosition());
-        assertEquals(R.drawable.ic_favorite_24dp, icon(content, R.id.action_favorite));
-        assertEquals(content.getString(R.string.post_is_favorite), ShadowToast.getTextOfLatestToast());
-        tap(content, R.id.action_favorite);
-        assertEquals(0, dao.getPost(1).getPosition());
-        assertEquals(content.getString(R.string.post_is_not_favorite), ShadowToast.getTextOfLatestToast());
-
-        assertEquals(R.drawable.ic_check_box_outline_blank_black_24dp, icon(content, R.id.action_read));
-        tap(content, R.id.action_read);
-        assertEquals(1, dao.getPost(1).getViews());
-        assertEquals(R.drawable.ic_check_box_black_24dp, icon(content, R.id.action_read));
-        assertEquals(content.getString(R.string.post_is_read), ShadowToast.getTextOfLatestToast());
-        tap(content, R.id.action_read);
-        assertEquals(0, dao.getPost(1).getViews());
+        assertToggles(content, R.id.action_favorite, R.drawable.ic_favorite_outline_24dp, R.drawable.ic_favorite_24dp,
+                R.string.post_is_favorite, R.string.post_is_not_favorite, () -> dao.getPost(1).getPosition());
+        assertToggles(content, R.id.action_read, R.drawable.ic_check_box_outline_blank_black_24dp, R.drawable.ic_check_box_black_24dp,
+                R.string.post_is_read, R.string.post_is_not_read, () -> dao.getPost(1).getViews());
 
         assertTrue(item(content, R.id.action_format).isVisible());
         tap(content, R.id.action_format);
