@@ -259,7 +259,7 @@ public class SearchActivity extends AppCompatActivity {
                             if (category.getIcon().contains("http://") || category.getIcon().contains("https://")) {
                                 String url = category.getIcon();
                                 // Each entry of IMAGE_URL_TARGETS is replaced by the entry at the same
-                                // index of IMAGE_URL_REPLACEMENTS, which needs as many entries.
+                                // index of IMAGE_URL_REPLACEMENTS, so it needs at least as many entries.
                                 for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
                                     url = url.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                                 }

@@ -2,7 +2,6 @@ package com.melridex.rasaelsd.rasael_hob_soudania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.melridex.rasaelsd.rasael_hob_soudania.config.AppConfig;
 import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
-import com.melridex.rasaelsd.rasael_hob_soudania.models.Post;
 import com.melridex.rasaelsd.rasael_hob_soudania.utils.AppPreferences;
 import com.sun.net.httpserver.HttpServer;
 
