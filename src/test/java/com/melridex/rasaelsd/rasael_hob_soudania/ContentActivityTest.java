@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +41,7 @@ public class ContentActivityTest {
     @Before
     public void setUp() throws Exception {
         Screens.createDatabase();
-        dao = new PostDao(Screens.host());
+        dao = new PostDao(RuntimeEnvironment.getApplication());
     }
 
     private ActivityController<ContentActivity> open(int postId, String from) {
@@ -68,7 +69,7 @@ public class ContentActivityTest {
     /** C1: title, HTML text after the content replacements, note, image, text size; the notification goes. */
     @Test
     public void showsThePost() throws Exception {
-        NotificationManager notifications = (NotificationManager) Screens.host().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(1225579401, new Notification());
         ContentActivity content = open(1, "").setup().get();
         assertEquals("The first letter", text(content, R.id.tvTitle));

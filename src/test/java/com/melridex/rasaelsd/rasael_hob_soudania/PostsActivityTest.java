@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +35,7 @@ public class PostsActivityTest {
     public void setUp() throws Exception {
         Screens.createDatabase();
         SplashActivity.launchCount = 0;
-        dao = new PostDao(Screens.host());
+        dao = new PostDao(RuntimeEnvironment.getApplication());
     }
 
     private ActivityController<PostsActivity> open(int categoryId, int categoryPosition, int postPosition) {

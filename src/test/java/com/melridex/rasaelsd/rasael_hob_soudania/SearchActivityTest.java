@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,7 +36,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         Screens.createDatabase();
-        dao = new PostDao(Screens.host());
+        dao = new PostDao(RuntimeEnvironment.getApplication());
     }
 
     private static Intent search(String query) {
@@ -80,7 +81,7 @@ public class SearchActivityTest {
     /** Q1: at most 128 results, the header then says so; a post without a type never matches. */
     @Test
     public void searchStopsAt128Results() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Screens.host().getDatabasePath("posts.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("posts.db").getPath(), null, 0);
         for (int i = 0; i < 130; i++)
             db.execSQL("INSERT INTO posts (author, type, likes) VALUES (?, ?, 1)", new Object[]{"Extra " + i, i == 0 ? "" : "extra"});
         db.close();
