@@ -196,7 +196,7 @@ public class ContentActivity extends AppCompatActivity {
             playButton.setImageResource(R.drawable.ic_play_circle_outline_72dp);
         }
 
-        handler.removeCallbacks(progressRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

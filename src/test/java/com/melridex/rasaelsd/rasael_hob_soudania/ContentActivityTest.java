@@ -12,9 +12,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melridex.rasaelsd.rasael_hob_soudania.database.PostDao;
@@ -30,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.IntSupplier;
 
 /** The content screen, started as Navigator.openPost starts it, on the bundled data. */
@@ -121,7 +126,11 @@ public class ContentActivityTest {
         assertEquals(14f, ((TextView) open(4, "").setup().get().findViewById(R.id.tvContent)).getTextSize(), 0f);
     }
 
-    /** C5: the audio player: end time, play and pause, and the notification when left playing. */
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** C5: the audio player: end time, play, a tap on the seek bar, pause, and the notification when left playing. */
     @Test
     public void playsTheAudioAndNotifiesWhenLeftPlaying() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -132,6 +141,14 @@ public class ContentActivityTest {
         View play = content.findViewById(R.id.ib_play_pause_player);
         play.performClick();
         assertEquals(R.drawable.ic_pause_circle_outline_72dp, shadowOf(((android.widget.ImageButton) play).getDrawable()).getCreatedFromResId());
+        idleFor(400);
+        SeekBar bar = content.findViewById(R.id.sb_player);
+        float x = bar.getPaddingLeft() + 0.8f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        idleFor(200);
+        assertEquals(2600, bar.getProgress(), 150);
         play.performClick();
         assertEquals(R.drawable.ic_play_circle_outline_72dp, shadowOf(((android.widget.ImageButton) play).getDrawable()).getCreatedFromResId());
         play.performClick();
@@ -140,6 +157,20 @@ public class ContentActivityTest {
         Notification notification = shadowOf(notifications).getNotification(1225579401);
         assertNotNull(notification);
         assertEquals(ContentActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** C5: play, pause and play again at once, then leave: no progress loop outlives the player. */
+    @Test
+    public void leavingAfterAQuickPauseAndPlayStopsEveryProgressLoop() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<ContentActivity> controller = open(7, "").setup();
+        View play = controller.get().findViewById(R.id.ib_play_pause_player);
+        play.performClick();
+        play.performClick();
+        play.performClick();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idleFor(1000);
     }
 
     /** C6: a post with a video id gets the player fragment, which cues that id. */
