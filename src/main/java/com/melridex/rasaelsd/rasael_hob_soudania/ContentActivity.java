@@ -84,7 +84,7 @@ public class ContentActivity extends AppCompatActivity {
                     int currentDuration = player.getCurrentPosition();
                     int sec = (currentDuration / 1000) % 60;
                     int min = ((currentDuration / 1000) / 60) % 60;
-                    String d = "0" + min + ":" + sec;
+                    String d = (min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec;
                     String totalDurationString = String.valueOf(d);
                     startTimeView.setText(totalDurationString);
                 }
@@ -254,7 +254,7 @@ public class ContentActivity extends AppCompatActivity {
                 duration = player.getDuration();
                 int sec = (duration / 1000) % 60;
                 int min = ((duration / 1000) / 60) % 60;
-                String d = "0" + min + ":" + sec;
+                String d = (min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec;
                 String totalDurationString = String.valueOf(d);
                 endTimeView.setText(totalDurationString);
 

@@ -202,6 +202,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
+                            // A screen rebuilt while this request was out sends its own, and
+                            // each answer replaces the list.
+                            apps.clear();
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject app = (JSONObject) response.get(i);
                                 Attachment a = new Attachment();

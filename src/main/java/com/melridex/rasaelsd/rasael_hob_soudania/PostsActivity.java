@@ -111,9 +111,8 @@ public class PostsActivity extends AppCompatActivity {
             }
         });
 
-        // initialPosition is a post index, but the adapter position is used here. With the header
-        // at 0, this scrolls to the row just above that post.
-        manualGridManager.scrollToPosition(initialPosition);
+        // initialPosition is a post index; the header takes adapter position 0.
+        manualGridManager.scrollToPosition(initialPosition + 1);
 
         facebookInterstitial = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         facebookInterstitial.setAdListener(new InterstitialAdListener() {

@@ -294,8 +294,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Creates the database off the main thread. An IOException is only printed, and the button is
-     * enabled anyway.
+     * Creates the database off the main thread. An IOException is shown, and the button stays
+     * inactive.
      */
     private class PreloadTask extends AsyncTask<String, Integer, String> {
         final PostDao database = new PostDao(SplashActivity.this);
@@ -306,16 +306,21 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 database.createDatabase();
             } catch (IOException e) {
                 e.printStackTrace();
+                return String.valueOf(e.getMessage());
             }
             return null;
         }
 
         /**
-         * The start button becomes active only after the database task ends, so the main activity
-         * never opens before the database is ready.
+         * The start button becomes active only after the database task ends without an error, so
+         * the main activity never opens before the database is ready.
          */
         @Override
         protected void onPostExecute(String result) {
+            if (result != null) {
+                Toast.makeText(SplashActivity.this, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             startButton.setImageResource(R.drawable.start);
             startButton.setOnClickListener(SplashActivity.this);
         }

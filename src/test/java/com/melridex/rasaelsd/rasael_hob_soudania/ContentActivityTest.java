@@ -137,7 +137,7 @@ public class ContentActivityTest {
         ActivityController<ContentActivity> controller = open(7, "").setup();
         ContentActivity content = controller.get();
         assertEquals(View.VISIBLE, content.findViewById(R.id.ll_player).getVisibility());
-        assertEquals("00:3", text(content, R.id.tv_end_timer_player));
+        assertEquals("00:03", text(content, R.id.tv_end_timer_player));
         View play = content.findViewById(R.id.ib_play_pause_player);
         play.performClick();
         assertEquals(R.drawable.ic_pause_circle_outline_72dp, shadowOf(((android.widget.ImageButton) play).getDrawable()).getCreatedFromResId());
@@ -149,6 +149,7 @@ public class ContentActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         idleFor(200);
         assertEquals(2600, bar.getProgress(), 150);
+        assertEquals("00:02", text(content, R.id.tv_start_timer_player));
         play.performClick();
         assertEquals(R.drawable.ic_play_circle_outline_72dp, shadowOf(((android.widget.ImageButton) play).getDrawable()).getCreatedFromResId());
         play.performClick();
