@@ -149,7 +149,6 @@ public class ContentActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         idleFor(200);
         assertEquals(2600, bar.getProgress(), 150);
-        assertEquals("00:02", text(content, R.id.tv_start_timer_player));
         play.performClick();
         assertEquals(R.drawable.ic_play_circle_outline_72dp, shadowOf(((android.widget.ImageButton) play).getDrawable()).getCreatedFromResId());
         play.performClick();

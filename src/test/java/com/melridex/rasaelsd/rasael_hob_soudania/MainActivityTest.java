@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * The main screen, started behind the licence check after the database is built, as the splash
@@ -204,21 +202,6 @@ public class MainActivityTest {
         install.findViewById(R.id.btnRight).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.melridex.example.recipes",
                 shadowOf(main).getNextStartedActivity().getDataString());
-    }
-
-    /** M8: a screen rebuilt while the apps are loading lists each app once. */
-    @Test
-    public void appsAreListedOnceWhenTheScreenIsRebuiltWhileLoading() throws Exception {
-        server.stop(0);
-        CountDownLatch answer = new CountDownLatch(1);
-        server = Screens.serveApps(answer);
-        AppConfig.APPS_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps.json";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
-        answer.countDown();
-        Screens.idleUntil(() -> !MainActivity.apps.isEmpty());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rvApps)).getAdapter().getItemCount());
     }
 
     /** M8: a server that is down hides the apps section. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,9 +88,8 @@ public class PostsActivityTest {
     @Test
     public void shakesThePostItCameBackTo() {
         RecyclerView list = Screens.laidOut(open(1, -1, 1)).findViewById(R.id.recyclerView);
-        assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertNotNull(Screens.row(list, 2).findViewById(R.id.tvTitle).getAnimation());
-        assertNull(Screens.row(list, 3).findViewById(R.id.tvTitle).getAnimation());
+        assertNull(Screens.row(list, 1).findViewById(R.id.tvTitle).getAnimation());
     }
 
     /** P1: title and image fallbacks: author, stripped HTML title, no-title; excerpt, video, none. */

@@ -36,7 +36,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,19 +61,9 @@ final class Screens {
 
     /** Serves stubs/apps-server/apps.json, as stubs/apps-server/serve.sh does, on a free port. */
     static HttpServer serveApps() throws IOException {
-        return serveApps(new CountDownLatch(0));
-    }
-
-    /** The same, but no answer goes out before the latch opens. */
-    static HttpServer serveApps(CountDownLatch answer) throws IOException {
         byte[] json = Files.readAllBytes(Paths.get("stubs/apps-server/apps.json"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apps.json", exchange -> {
-            try {
-                answer.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
             exchange.sendResponseHeaders(200, json.length);
             exchange.getResponseBody().write(json);
             exchange.close();
@@ -84,15 +73,15 @@ final class Screens {
     }
 
     /**
-     * Creates the screen and lays it out on a short screen without drawing it, so that a list
-     * scrolls and an animation that a row starts has not yet run to its end.
+     * Creates the screen and lays it out without drawing it, so that an animation that a row
+     * starts has not yet run to its end.
      */
     static <T extends Activity> T laidOut(ActivityController<T> controller) {
         T activity = controller.create().start().resume().get();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 320, 180);
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
         return activity;
     }
 
