@@ -71,7 +71,7 @@ public class ContentActivityTest {
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
     }
 
-    /** C1: title, HTML text after the content replacements, note, image, text size; the notification goes. */
+    /** Title, HTML text after the content replacements, note, image, text size; the notification goes. */
     @Test
     public void showsThePost() throws Exception {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -86,7 +86,7 @@ public class ContentActivityTest {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
-    /** C1: the fallbacks: stripped HTML title, plain text, no-title, no text, no note, no image. */
+    /** The fallbacks: stripped HTML title, plain text, no-title, no text, no note, no image. */
     @Test
     public void fallsBackWhereThePostLacksParts() {
         assertEquals("Nile evening the river carries my words", text(open(2, "").setup().get(), R.id.tvTitle));
@@ -110,7 +110,7 @@ public class ContentActivityTest {
         assertEquals(screen.getString(offToast), ShadowToast.getTextOfLatestToast());
     }
 
-    /** C2, C3 and C4: the favorite, read and large-text items flip the state, the icon and the toast. */
+    /** The favorite, read and large-text items flip the state, the icon and the toast. */
     @Test
     public void menuTogglesFavoriteReadAndTextSize() {
         ContentActivity content = open(1, "").setup().get();
@@ -130,7 +130,7 @@ public class ContentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** C5: the audio player: end time, play, a tap on the seek bar, pause, and the notification when left playing. */
+    /** The audio player: end time, play, a tap on the seek bar, pause, and the notification when left playing. */
     @Test
     public void playsTheAudioAndNotifiesWhenLeftPlaying() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -159,7 +159,7 @@ public class ContentActivityTest {
         assertEquals(ContentActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** C5: play, pause and play again at once, then leave: no progress loop outlives the player. */
+    /** Play, pause and play again at once, then leave: no progress loop outlives the player. */
     @Test
     public void leavingAfterAQuickPauseAndPlayStopsEveryProgressLoop() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -173,7 +173,7 @@ public class ContentActivityTest {
         idleFor(1000);
     }
 
-    /** C6: a post with a video id gets the player fragment, which cues that id. */
+    /** A post with a video id gets the player fragment, which cues that id. */
     @Test
     public void videoPostCuesItsVideo() {
         ContentActivity video = open(8, "").setup().get();
@@ -183,7 +183,7 @@ public class ContentActivityTest {
         assertNull(open(1, "").setup().get().getSupportFragmentManager().findFragmentById(R.id.youtube_frame));
     }
 
-    /** C7: Back returns to the list it came from, else to its category's posts at its position. */
+    /** Back returns to the list it came from, else to its category's posts at its position. */
     @Test
     public void backReturnsWhereThePostWasOpened() {
         ContentActivity fromFavorites = open(3, FAVORITE).setup().get();

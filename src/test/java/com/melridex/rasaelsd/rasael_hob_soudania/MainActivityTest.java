@@ -70,7 +70,7 @@ public class MainActivityTest {
         return main.findViewById(R.id.recyclerView);
     }
 
-    /** M1: one row per category, with its title, its icon from the assets and its read progress. */
+    /** One row per category, with its title, its icon from the assets and its read progress. */
     @Test
     public void gridShowsEachCategoryWithItsIconAndReadProgress() throws Exception {
         MainActivity main = start();
@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertEquals(2, moved.getProgress());
     }
 
-    /** M1: the last category opened is scrolled to and shaken; the shake ends once drawn. */
+    /** The last category opened is scrolled to and shaken; the shake ends once drawn. */
     @Test
     public void gridShakesTheLastCategory() {
         new AppPreferences(RuntimeEnvironment.getApplication()).setLastCategory(2);
@@ -102,7 +102,7 @@ public class MainActivityTest {
         assertNull(Screens.row(grid, 0).findViewById(R.id.tvTitle).getAnimation());
     }
 
-    /** M2: a tap on a category opens its posts and counts the step. */
+    /** A tap on a category opens its posts and counts the step. */
     @Test
     public void tappingACategoryOpensItsPosts() {
         MainActivity main = start();
@@ -115,7 +115,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** M3: the toolbar's SearchView sends a query to SearchActivity as ACTION_SEARCH. */
+    /** The toolbar's SearchView sends a query to SearchActivity as ACTION_SEARCH. */
     @Test
     public void searchViewSendsTheQueryToTheSearchScreen() {
         MainActivity main = start();
@@ -128,7 +128,7 @@ public class MainActivityTest {
         assertEquals("love", next.getStringExtra(android.app.SearchManager.QUERY));
     }
 
-    /** M4 and M5: the favorites, bookmarks and share buttons. */
+    /** The favorites, bookmarks and share buttons. */
     @Test
     public void buttonsOpenTheListsAndShareTheApp() {
         MainActivity main = start();
@@ -146,7 +146,7 @@ public class MainActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.app_name)));
     }
 
-    /** M6: the developer page opens where something handles it, else the error toast shows. */
+    /** The developer page opens where something handles it, else the error toast shows. */
     @Test
     public void ourAppsButtonOpensTheDeveloperPageOrTellsTheError() {
         MainActivity main = start();
@@ -159,7 +159,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    /** M7: the vote dialog; No closes it, Yes opens the store link or toasts. */
+    /** The vote dialog; No closes it, Yes opens the store link or toasts. */
     @Test
     public void voteDialogAsksAndOpensTheStore() {
         MainActivity main = start();
@@ -182,7 +182,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    /** M8: the apps from the server, less the incomplete and the installed ones; a tap asks to install. */
+    /** The apps from the server, less the incomplete and the installed ones; a tap asks to install. */
     @Test
     public void appsListShowsTheServersAppsAndOpensTheInstallDialog() throws Exception {
         MainActivity main = start();
@@ -204,7 +204,7 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** M8: a server that is down hides the apps section. */
+    /** A server that is down hides the apps section. */
     @Test
     public void appsSectionHidesWhenTheServerIsDown() throws Exception {
         server.stop(0);
@@ -213,7 +213,7 @@ public class MainActivityTest {
         assertTrue(MainActivity.apps.isEmpty());
     }
 
-    /** M9: Back returns to the splash screen. */
+    /** Back returns to the splash screen. */
     @Test
     public void backOpensTheSplashScreen() {
         MainActivity main = start();

@@ -48,7 +48,7 @@ public class PostsActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** P1: header, one row per post with its title, read note, favorite colour and bookmark. */
+    /** Header, one row per post with its title, read note, favorite colour and bookmark. */
     @Test
     public void listsTheCategorysPostsUnderItsHeader() {
         PostsActivity posts = open(1, 0, -1).setup().get();
@@ -70,7 +70,7 @@ public class PostsActivityTest {
         assertEquals(0, new AppPreferences(posts).getLastCategory());
     }
 
-    /** P1: a category without a name hides the header; one without posts says so. */
+    /** A category without a name hides the header; one without posts says so. */
     @Test
     public void headerHidesWithoutANameAndTellsAnEmptyCategory() {
         RecyclerView letters = open(2, 1, -1).setup().get().findViewById(R.id.recyclerView);
@@ -84,7 +84,7 @@ public class PostsActivityTest {
         assertEquals(3, new AppPreferences(stories).getLastCategory());
     }
 
-    /** P1: coming back from a post, the screen scrolls to that post and shakes it. */
+    /** Coming back from a post, the screen scrolls to that post and shakes it. */
     @Test
     public void shakesThePostItCameBackTo() {
         RecyclerView list = Screens.laidOut(open(1, -1, 1)).findViewById(R.id.recyclerView);
@@ -92,7 +92,7 @@ public class PostsActivityTest {
         assertNull(Screens.row(list, 1).findViewById(R.id.tvTitle).getAnimation());
     }
 
-    /** P1: title and image fallbacks: author, stripped HTML title, no-title; excerpt, video, none. */
+    /** Title and image fallbacks: author, stripped HTML title, no-title; excerpt, video, none. */
     @Test
     public void rowsFallBackForTitleAndImage() throws Exception {
         PostsActivity poems = open(1, 0, -1).setup().get();
@@ -112,7 +112,7 @@ public class PostsActivityTest {
         assertEquals("https://i.ytimg.com/vi/v1d3o_Id_01/maxresdefault.jpg", Screens.requestedModel(video));
     }
 
-    /** P2: a tap opens the post and counts the step. */
+    /** A tap opens the post and counts the step. */
     @Test
     public void tappingAPostOpensIt() {
         PostsActivity posts = open(1, 0, -1).setup().get();
@@ -124,7 +124,7 @@ public class PostsActivityTest {
         assertEquals(1, SplashActivity.launchCount);
     }
 
-    /** P3: a long press toggles the bookmark in the database and the icon at once. */
+    /** A long press toggles the bookmark in the database and the icon at once. */
     @Test
     public void longPressTogglesTheBookmark() {
         RecyclerView list = open(1, 0, -1).setup().get().findViewById(R.id.recyclerView);
@@ -136,7 +136,7 @@ public class PostsActivityTest {
         assertEquals(0, dao.getPost(1).getRating());
     }
 
-    /** P4 and P5: the menu's items and Back. */
+    /** The menu's items and Back. */
     @Test
     public void menuAndBackLeadToTheOtherScreens() {
         PostsActivity posts = open(1, 0, -1).setup().get();

@@ -61,7 +61,7 @@ public class SearchActivityTest {
         return ((TextView) Screens.row(rows(screen), position).findViewById(id)).getText().toString();
     }
 
-    /** Q1: the posts whose type holds the query, case aside, with the count; a new query lists again. */
+    /** The posts whose type holds the query, case aside, with the count; a new query lists again. */
     @Test
     public void searchListsThePostsWhoseTypeHoldsTheQuery() {
         ActivityController<SearchActivity> controller = searching("LOVE");
@@ -78,7 +78,7 @@ public class SearchActivityTest {
         assertEquals(search.getString(R.string.list_null_message), text(search, 0, R.id.tvMessage));
     }
 
-    /** Q1: at most 128 results, the header then says so; a post without a type never matches. */
+    /** At most 128 results, the header then says so; a post without a type never matches. */
     @Test
     public void searchStopsAt128Results() {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("posts.db").getPath(), null, 0);
@@ -91,7 +91,7 @@ public class SearchActivityTest {
         assertEquals("Extra 120 (Poems)", text(search, 128, R.id.tvTitle));
     }
 
-    /** Q2 and Q3: the favorites and the bookmarks, with their counts, or the empty message. */
+    /** The favorites and the bookmarks, with their counts, or the empty message. */
     @Test
     public void favoritesAndBookmarksListTheFlaggedPosts() {
         SearchActivity favorites = list(FAVORITE);
@@ -108,7 +108,7 @@ public class SearchActivityTest {
         assertEquals(none.getString(R.string.list_null_message), text(none, 0, R.id.tvMessage));
     }
 
-    /** Q4: a row's image falls back from the excerpt to the video to the category's icon. */
+    /** A row's image falls back from the excerpt to the video to the category's icon. */
     @Test
     public void rowsFallBackForImageAndTitle() throws Exception {
         SearchActivity all = searching("").get();
@@ -125,7 +125,7 @@ public class SearchActivityTest {
         assertEquals(View.GONE, Screens.row(rows(all), 1).findViewById(R.id.ivIconBookmark).getVisibility());
     }
 
-    /** Q4: a tap opens the post, saying which list it came from; a long press toggles its bookmark. */
+    /** A tap opens the post, saying which list it came from; a long press toggles its bookmark. */
     @Test
     public void tapOpensThePostAndLongPressTogglesItsBookmark() {
         SearchActivity favorites = list(FAVORITE);
@@ -140,7 +140,7 @@ public class SearchActivityTest {
         assertEquals(FAVORITE, next.getStringExtra("com.melridex.rasaelsd.rasael_hob_soudania.FROM"));
     }
 
-    /** Q5: Back and the home item open the main screen. */
+    /** Back and the home item open the main screen. */
     @Test
     public void backAndHomeOpenTheMainScreen() {
         SearchActivity search = searching("love").get();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** S1: the launch is counted, the copyright line names the fake version, the button stays off. */
+    /** The launch is counted, the copyright line names the fake version, the button stays off. */
     @Test
     public void openingCountsTheLaunchAndKeepsTheStartButtonInactive() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
