@@ -50,12 +50,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Added names that wrap super.centerCrop() and super.dontAnimate(). The casts assume the parent returns this same
-   * subclass.
+   * The cast assumes the parent returns this same subclass.
    */
+  @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> copy() {
+  public GlideRequest<TranscodeType> centerCrop() {
     return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
@@ -83,11 +83,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * A second copy entry point that differs from copy() only in which parent method it wraps.
+   * The same cast as in centerCrop().
    */
+  @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> copyFull() {
+  public GlideRequest<TranscodeType> dontAnimate() {
     return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
