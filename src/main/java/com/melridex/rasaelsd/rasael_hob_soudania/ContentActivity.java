@@ -59,7 +59,7 @@ public class ContentActivity extends AppCompatActivity {
     private com.google.android.gms.ads.AdView googleAdView;
     private PostDao postDao;
     private Post post;
-    private Category postList;
+    private Category category;
     private MediaPlayer player;
     private Runnable progressRunnable;
     private Handler handler = new Handler();
@@ -208,7 +208,7 @@ public class ContentActivity extends AppCompatActivity {
                 .equals("com.melridex.rasaelsd.rasael_hob_soudania.models.Post.TYPE_BOOKMARK")) {
             Navigator.openSearch(this, "com.melridex.rasaelsd.rasael_hob_soudania.models.Post.TYPE_BOOKMARK");
         } else {
-            Navigator.openPosts(this, postList, -1,
+            Navigator.openPosts(this, category, -1,
                     getIntent().getIntExtra("com.melridex.rasaelsd.rasael_hob_soudania.POST_POSITION", 0));
         }
     }
@@ -225,9 +225,9 @@ public class ContentActivity extends AppCompatActivity {
 
         postDao = new PostDao(this);
         post = postDao.getPost(getIntent().getIntExtra("com.melridex.rasaelsd.rasael_hob_soudania.models.Post.ID", 0));
-        postList = postDao.getCategory(post.getLikes());
+        category = postDao.getCategory(post.getLikes());
 
-        TextView practiceTitleView = (TextView) findViewById(R.id.tvTitle);
+        TextView toolbarTitleView = (TextView) findViewById(R.id.tvTitle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleView = (TextView) findViewById(R.id.tvTitleContent);
         contentView = (TextView) findViewById(R.id.tvContent);
@@ -321,7 +321,7 @@ public class ContentActivity extends AppCompatActivity {
             }
         }
 
-        practiceTitleView.setText(title);
+        toolbarTitleView.setText(title);
         titleView.setVisibility(View.GONE);
         if (post.getTitle() != null && !post.getTitle().equals("")) {
             if (post.getCategoryId() == 1) {
