@@ -84,9 +84,7 @@ public class ContentActivity extends AppCompatActivity {
                     int currentDuration = player.getCurrentPosition();
                     int sec = (currentDuration / 1000) % 60;
                     int min = ((currentDuration / 1000) / 60) % 60;
-                    String d = (min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec;
-                    String totalDurationString = String.valueOf(d);
-                    startTimeView.setText(totalDurationString);
+                    startTimeView.setText((min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec);
                 }
             };
             seekBar.setProgress(player.getCurrentPosition());
@@ -254,9 +252,7 @@ public class ContentActivity extends AppCompatActivity {
                 duration = player.getDuration();
                 int sec = (duration / 1000) % 60;
                 int min = ((duration / 1000) / 60) % 60;
-                String d = (min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec;
-                String totalDurationString = String.valueOf(d);
-                endTimeView.setText(totalDurationString);
+                endTimeView.setText((min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec);
 
                 playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
