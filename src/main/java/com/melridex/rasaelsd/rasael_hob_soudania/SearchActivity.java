@@ -248,7 +248,7 @@ public class SearchActivity extends AppCompatActivity {
                 });
                 // The post's likes value is used as the category key.
                 Category category = database.getCategory(selectedPost.getLikes());
-                GlideRequest<Drawable> requestManager = null;
+                GlideRequest<Drawable> imageRequest = null;
                 // Thumbnail size as a fraction of the full image; it is raised to 0.2 for the
                 // video preview.
                 float thumbnailSize = 0.1f;
@@ -263,17 +263,17 @@ public class SearchActivity extends AppCompatActivity {
                                 for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
                                     url = url.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                                 }
-                                requestManager = GlideProvider.with(SearchActivity.this)
+                                imageRequest = GlideProvider.with(SearchActivity.this)
                                         .loadString(url);
                             } else {
-                                requestManager = GlideProvider.with(SearchActivity.this)
+                                imageRequest = GlideProvider.with(SearchActivity.this)
                                         .loadString("file:///android_asset/images/" + category.getIcon());
                             }
                         } else
                             holder.postImage.setVisibility(View.GONE);
                     } else {
                         holder.postImage.setVisibility(View.VISIBLE);
-                        requestManager = GlideProvider.with(SearchActivity.this)
+                        imageRequest = GlideProvider.with(SearchActivity.this)
                                 .loadString("https://i.ytimg.com/vi/" + selectedPost.getContent() + "/maxresdefault.jpg");
                         thumbnailSize = 0.2f;
                     }
@@ -284,16 +284,16 @@ public class SearchActivity extends AppCompatActivity {
                         for (int i = 0; i < AppConfig.IMAGE_URL_TARGETS.length; i++) {
                             url = url.replace(AppConfig.IMAGE_URL_TARGETS[i], AppConfig.IMAGE_URL_REPLACEMENTS[i]);
                         }
-                        requestManager = GlideProvider.with(SearchActivity.this)
+                        imageRequest = GlideProvider.with(SearchActivity.this)
                                 .loadString(url);
                     } else {
-                        requestManager = GlideProvider.with(SearchActivity.this)
+                        imageRequest = GlideProvider.with(SearchActivity.this)
                                 .loadString("file:///android_asset/images/" + selectedPost.getExcerpt());
                     }
                 }
                 // Nothing is loaded when neither the post nor its category has an image
-                if (requestManager != null) {
-                    requestManager.placeholder(R.drawable.no_image_thumbnail)
+                if (imageRequest != null) {
+                    imageRequest.placeholder(R.drawable.no_image_thumbnail)
                             .withThumbnail(thumbnailSize).centerCrop().into(holder.postImage);
                 }
                 // The label falls back from the author to the title to the no-title string. HTML
