@@ -242,7 +242,6 @@ public class SearchActivity extends AppCompatActivity {
                             selectedPost.setRating(0);
                         displayedPosts.set(position - 1, selectedPost);
                         adapter.notifyDataSetChanged();
-                        adapter.notifyDataSetChanged();
                         return true;
                     }
                 });
