@@ -20,7 +20,7 @@ public class AppPreferences {
     public AppPreferences(Context context) {
         this.context = context;
 
-        prefs = context.getSharedPreferences("com.melridex.rasaelsd.rasael_hob_soudania", 0); // 0 - for private mode
+        prefs = context.getSharedPreferences("com.melridex.rasaelsd.rasael_hob_soudania", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
