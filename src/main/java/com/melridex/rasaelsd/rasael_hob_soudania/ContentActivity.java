@@ -219,23 +219,23 @@ public class ContentActivity extends AppCompatActivity {
         preferences = new AppPreferences(this);
         largeText = preferences.isLargeText();
 
-        adsContainer = (RelativeLayout) findViewById(R.id.containerAds);
+        adsContainer = findViewById(R.id.containerAds);
 
         postDao = new PostDao(this);
         post = postDao.getPost(getIntent().getIntExtra("com.melridex.rasaelsd.rasael_hob_soudania.models.Post.ID", 0));
         category = postDao.getCategory(post.getLikes());
 
-        TextView toolbarTitleView = (TextView) findViewById(R.id.tvTitle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView titleView = (TextView) findViewById(R.id.tvTitleContent);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        TextView noteView = (TextView) findViewById(R.id.tvNote);
-        imageView = (ImageView) findViewById(R.id.ivPostImage);
-        playerLayout = (RelativeLayout) findViewById(R.id.ll_player);
-        startTimeView = (TextView) findViewById(R.id.tv_start_timer_player);
-        endTimeView = (TextView) findViewById(R.id.tv_end_timer_player);
-        seekBar = (SeekBar) findViewById(R.id.sb_player);
-        playButton = (ImageButton) findViewById(R.id.ib_play_pause_player);
+        TextView toolbarTitleView = findViewById(R.id.tvTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView titleView = findViewById(R.id.tvTitleContent);
+        contentView = findViewById(R.id.tvContent);
+        TextView noteView = findViewById(R.id.tvNote);
+        imageView = findViewById(R.id.ivPostImage);
+        playerLayout = findViewById(R.id.ll_player);
+        startTimeView = findViewById(R.id.tv_start_timer_player);
+        endTimeView = findViewById(R.id.tv_end_timer_player);
+        seekBar = findViewById(R.id.sb_player);
+        playButton = findViewById(R.id.ib_play_pause_player);
 
         //noinspection ConstantConditions
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1225579401);

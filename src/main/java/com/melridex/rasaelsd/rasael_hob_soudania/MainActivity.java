@@ -248,10 +248,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_apps);
-        TextView content = (TextView) dialog.findViewById(R.id.tvDialogContent);
-        Button bNo = (Button) dialog.findViewById(R.id.btnLeft);
-        Button bYes = (Button) dialog.findViewById(R.id.btnRight);
-        ImageView logo = (ImageView) dialog.findViewById(R.id.ivLogo);
+        TextView content = dialog.findViewById(R.id.tvDialogContent);
+        Button bNo = dialog.findViewById(R.id.btnLeft);
+        Button bYes = dialog.findViewById(R.id.btnRight);
+        ImageView logo = dialog.findViewById(R.id.ivLogo);
         GlideProvider.with(this).asBitmap().load(item.getType()).error(R.drawable.no_image_thumbnail).centerCrop().into(logo);
         // The dialog shows the app's description first, then the install prompt with the app title
         // filled in.
@@ -307,9 +307,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_vote);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.tvDialogTitle);
-            Button bNo = (Button) dialog.findViewById(R.id.bNo);
-            Button bYes = (Button) dialog.findViewById(R.id.bYes);
+            TextView tvTitle = dialog.findViewById(R.id.tvDialogTitle);
+            Button bNo = dialog.findViewById(R.id.bNo);
+            Button bYes = dialog.findViewById(R.id.bYes);
             tvTitle.setText(String.format(getString(R.string.vote_message), getString(R.string.app_name)));
             // if decline button is clicked, close the custom dialog
             bNo.setOnClickListener(new View.OnClickListener() {
@@ -350,15 +350,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // shake animation.
         selectedPosition = (new AppPreferences(this)).getLastCategory();
         // Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        appsContainer = (RelativeLayout) findViewById(R.id.containerApps);
-        adsContainer = (RelativeLayout) findViewById(R.id.containerAds);
-        voteButton = (FloatingActionButton) findViewById(R.id.fab);
-        ourAppsButton = (ImageButton) findViewById(R.id.ibOurApps);
-        bookmarkButton = (ImageButton) findViewById(R.id.ibBookmark);
-        favoriteButton = (ImageButton) findViewById(R.id.ibFavorite);
-        sendButton = (ImageButton) findViewById(R.id.ibSend);
+        appsContainer = findViewById(R.id.containerApps);
+        adsContainer = findViewById(R.id.containerAds);
+        voteButton = findViewById(R.id.fab);
+        ourAppsButton = findViewById(R.id.ibOurApps);
+        bookmarkButton = findViewById(R.id.ibBookmark);
+        favoriteButton = findViewById(R.id.ibFavorite);
+        sendButton = findViewById(R.id.ibSend);
         voteButton.setOnClickListener(this);
         ourAppsButton.setOnClickListener(this);
         bookmarkButton.setOnClickListener(this);
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         categories = dbHelper.getCategories();
 
         // Set up categories list view.
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView rvList = findViewById(R.id.recyclerView);
         rvList.setAdapter(new CategoryAdapter());
         // The grid uses three columns. The layout manager is given the already loaded category
         // list, so categories must be filled before this line.
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layoutManager.scrollToPosition(selectedPosition);
         rvList.setHasFixedSize(true);
 
-        RecyclerView rvApps = (RecyclerView) findViewById(R.id.rvApps);
+        RecyclerView rvApps = findViewById(R.id.rvApps);
         // An empty APPS_URL turns the apps section off and leaves appsAdapter null. Nothing else
         // in this class touches appsAdapter in that case.
         if(!AppConfig.APPS_URL.equals("")) {
@@ -516,10 +516,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public CategoryViewHolder(View rowView) {
                 super(rowView);
                 this.rowView = rowView;
-                progressBar = (ProgressBar) rowView.findViewById(R.id.pbRead);
-                imageView = (ImageView) rowView.findViewById(R.id.ivImage);
-                titleView = (TextView) rowView.findViewById(R.id.tvTitle);
-                numberView = (TextView) rowView.findViewById(R.id.tvNumber);
+                progressBar = rowView.findViewById(R.id.pbRead);
+                imageView = rowView.findViewById(R.id.ivImage);
+                titleView = rowView.findViewById(R.id.tvTitle);
+                numberView = rowView.findViewById(R.id.tvNumber);
             }
         }
 

@@ -74,10 +74,10 @@ public class PostsActivity extends AppCompatActivity {
 
         initialPosition = getIntent().getIntExtra("com.melridex.rasaelsd.rasael_hob_soudania.POST_POSITION", 0);
 
-        adContainer = (RelativeLayout) findViewById(R.id.containerAds);
+        adContainer = findViewById(R.id.containerAds);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView titleView = (TextView) findViewById(R.id.tvTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView titleView = findViewById(R.id.tvTitle);
 
         postRepository = new PostDao(this);
         category = postRepository.getCategory(getIntent().getIntExtra("com.melridex.rasaelsd.rasael_hob_soudania.models.Category.ID", 0));
@@ -90,7 +90,7 @@ public class PostsActivity extends AppCompatActivity {
 
         posts = postRepository.getPosts(category.getId());
 
-        RecyclerView postsRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView postsRecyclerView = findViewById(R.id.recyclerView);
         postsRecyclerView.setHasFixedSize(true);
         adapter = new PostsAdapter();
         postsRecyclerView.setAdapter(adapter);
@@ -510,11 +510,11 @@ public class PostsActivity extends AppCompatActivity {
             public PostViewHolder(View view) {
                 super(view);
                 this.root = view;
-                this.bookmarkIcon = (ImageView) view.findViewById(R.id.ivIconBookmark);
-                this.noteText = (TextView) view.findViewById(R.id.tvNote);
-                this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-                this.messageText = (TextView) view.findViewById(R.id.tvMessage);
-                this.postImage = (ImageView) view.findViewById(R.id.ivImagePost);
+                this.bookmarkIcon = view.findViewById(R.id.ivIconBookmark);
+                this.noteText = view.findViewById(R.id.tvNote);
+                this.titleText = view.findViewById(R.id.tvTitle);
+                this.messageText = view.findViewById(R.id.tvMessage);
+                this.postImage = view.findViewById(R.id.ivImagePost);
             }
 
         }

@@ -69,8 +69,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
         public AppViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            logoView = (ImageView) view.findViewById(R.id.ivLogo);
+            titleView = view.findViewById(R.id.tvTitle);
+            logoView = view.findViewById(R.id.ivLogo);
         }
     }
 }
