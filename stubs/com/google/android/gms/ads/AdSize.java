@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's AdSize. d, h and j are sizes that the app names by
- * their shrunk names; their real names are not known, so they stay as called.
+ * Stand-in for the Google Mobile Ads SDK's AdSize, with the sizes that the app names: BANNER,
+ * d, h and j.
  */
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
